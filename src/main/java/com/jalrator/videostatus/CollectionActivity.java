@@ -1,0 +1,402 @@
+package com.jalrator.videostatus;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dd.ShadowLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.sdsmdg.tastytoast.TastyToast;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CollectionActivity extends AppCompatActivity {
+    /**
+     * Static, so it outlives this activity. Both loader tasks clear and refill this one list, and
+     * the adapter is given the same instance, not a copy.
+     */
+    public static ArrayList<Response> data = new ArrayList<>();
+    AdRequest adRequest;
+    JSONObject jso;
+    String key = "";
+    AdView mAdView;
+    InterstitialAd mInterstitialAd;
+    String s = "http://statusfeed.example/videostatus1/videostatus1.php";
+    String cat_name = "";
+    RecyclerAdapter recyclerAdapter;
+    RecyclerView recyclerView;
+
+    RelativeLayout rl_progress;
+    String type = "";
+
+    /**
+     * Rows for the loaded videos. Tapping a row shows an interstitial first and then opens
+     * VideoViewActivity at that row's position.
+     */
+    public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.SingleItemRowHolder> {
+        Response mi;
+        private LayoutInflater inflater = null;
+        ArrayList<Response> List = new ArrayList<>();
+        Context context;
+
+        public RecyclerAdapter(Activity activity_birthdayimage, ArrayList<Response> List2) {
+            context = activity_birthdayimage;
+            List = List2;
+            inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        }
+
+        @Override
+        public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, null);
+            return new SingleItemRowHolder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(SingleItemRowHolder holder, final int i) {
+            try {
+                // Overwritten on every bind, so after binding it holds the most recently bound
+                // row, not any particular one.
+                mi = List.get(i);
+                int[] color_arr = context.getResources().getIntArray(R.array.rainbow);
+                holder.tvName.setText(mi.getTitle());
+                holder.tv_cat.setText(cat_name);
+                // Runs i times with the same colour, so row 0 keeps the layout's own background.
+                // When i reaches the length of R.array.rainbow, the index throws. The catch below
+                // then skips the click listener for that row, though its texts are already set.
+                for (int j = 0; j < i; j++) {
+                    holder.ll_main.setBackgroundColor(color_arr[i]);
+                }
+                holder.shadow.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Each tap builds a new interstitial. Navigation happens only in
+                        // onAdClosed or onAdFailedToLoad, so the progress overlay stays up until
+                        // one of them fires.
+                        if (InterAd.isInternetOn(context)) {
+                            rl_progress.setVisibility(View.VISIBLE);
+                            mInterstitialAd = new InterstitialAd(context);
+                            mInterstitialAd.setAdUnitId(CollectionActivity.this.getString(R.string.interstial_ad_unit_id));
+                            mInterstitialAd.loadAd(adRequest);
+                            mInterstitialAd.setAdListener(new AdListener() {
+                                @Override
+                                public void onAdLoaded() {
+                                    rl_progress.setVisibility(View.GONE);
+                                    // Closing the shown ad triggers onAdClosed, which hides the
+                                    // overlay and navigates.
+                                    showInterstitial();
+                                }
+
+                                @Override
+                                public void onAdClosed() {
+                                    rl_progress.setVisibility(View.GONE);
+
+                                    Intent intent = new Intent(context, VideoViewActivity.class);
+                                    // i indexes the shared data list. key and name are passed on
+                                    // so the next screen uses the same category.
+                                    intent.putExtra("position", i);
+                                    intent.putExtra("key", key);
+                                    intent.putExtra("name", cat_name);
+                                    startActivity(intent);
+                                    super.onAdClosed();
+                                }
+
+                                @Override
+                                public void onAdFailedToLoad(int errorCode) {
+                                    rl_progress.setVisibility(View.GONE);
+                                    Intent intent = new Intent(context, VideoViewActivity.class);
+                                    intent.putExtra("position", i);
+                                    intent.putExtra("key", key);
+                                    intent.putExtra("name", cat_name);
+                                    startActivity(intent);
+
+                                    super.onAdFailedToLoad(errorCode);
+                                }
+                            });
+                            return;
+                        }
+                        // When offline, only an alert is shown and nothing is loaded.
+                        InterAd.alert(context);
+                    }
+                });
+            } catch (Exception e) {
+
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            // A null list is treated as empty.
+            return List != null ? List.size() : 0;
+        }
+
+        public class SingleItemRowHolder extends RecyclerView.ViewHolder {
+            TextView tvName;
+            TextView tv_cat;
+
+            LinearLayout ll_main;
+            ShadowLayout shadow;
+
+            public SingleItemRowHolder(View view) {
+                super(view);
+                tv_cat = (TextView) view.findViewById(R.id.tv_cat);
+                tvName = (TextView) view.findViewById(R.id.tvName);
+                ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
+                shadow = (ShadowLayout) view.findViewById(R.id.shadow);
+
+            }
+        }
+    }
+
+
+    /**
+     * Loader used when the "type" extra is "1". It posts the category key to the URL in field s
+     * and fills the shared data list.
+     */
+    public class GetData extends AsyncTask<String, String, String> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Cleared on the UI thread before doInBackground starts adding, so results never mix
+            // with a previous load.
+            CollectionActivity.data.clear();
+            CollectionActivity.this.rl_progress.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected String doInBackground(String... strings) {
+            ArrayList<BasicNameValuePair> param = new ArrayList<>();
+            param.add(new BasicNameValuePair("category", CollectionActivity.this.key));
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            HttpPost request = new HttpPost(CollectionActivity.this.s);
+            request.setHeader("key", "YOUR_API_KEY");
+            try {
+                request.setEntity(new UrlEncodedFormEntity(param));
+            } catch (UnsupportedEncodingException e1) {
+                e1.printStackTrace();
+            }
+            HttpResponse resposne = null;
+            try {
+                // On IOException the response stays null, nothing is parsed, and the list stays
+                // empty.
+                resposne = httpClient.execute(request);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (resposne != null) {
+                HttpEntity entity = resposne.getEntity();
+                try {
+                    // Expects {"data":[{"url":...,"name":...},...]}. A missing field throws
+                    // JSONException partway through, and the items added before it are kept.
+                    JSONArray jsonArray = new JSONObject(EntityUtils.toString(entity).trim()).getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jo = jsonArray.getJSONObject(i);
+                        String url = jo.getString("url");
+                        String name = jo.getString("name");
+                        Response res = new Response();
+                        res.setTitle(name);
+                        res.setUrl(url);
+                        CollectionActivity.data.add(res);
+                    }
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                } catch (JSONException e3) {
+                    e3.printStackTrace();
+                }
+                // Logged only when a response arrived, even if parsing failed.
+                System.out.println("Response: " + resposne.getStatusLine());
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            CollectionActivity.this.rl_progress.setVisibility(View.GONE);
+            // The adapter is replaced only when something loaded. An empty result leaves the
+            // screen as it was, with no message.
+            if (CollectionActivity.data != null && CollectionActivity.data.size() != 0) {
+                Log.e("size_ofarray", String.valueOf(CollectionActivity.data.size()));
+                CollectionActivity.this.recyclerAdapter = new RecyclerAdapter(CollectionActivity.this, CollectionActivity.data);
+                CollectionActivity.this.recyclerView.setAdapter(CollectionActivity.this.recyclerAdapter);
+            }
+        }
+    }
+
+    /**
+     * Same flow as GetData, but the endpoint comes from decryptOrNull instead of field s. Used for
+     * any type other than "1".
+     */
+    public class get_video_list extends AsyncTask<String, String, String> {
+        String url_song = "";
+        String name_song = "";
+
+        @Override
+        protected void onPreExecute() {
+            CollectionActivity.data.clear();
+            rl_progress.setVisibility(View.VISIBLE);
+            super.onPreExecute();
+        }
+
+        @Override
+        @TargetApi(19)
+        protected String doInBackground(String... strings) {
+            ArrayList<BasicNameValuePair> param = new ArrayList<>();
+            param.add(new BasicNameValuePair("category", CollectionActivity.this.key));
+            DefaultHttpClient httpClient = new DefaultHttpClient();
+            // the endpoint URL is kept encrypted
+            String url = Encryption.getDefault("Key", "Salt", new byte[16]).decryptOrNull("eNN5Q37o0sx6rvMSBU5YIuE7xzA5NPW4jqJlnlb87H6yfquSXk+j1hZ6lYjucIGsNUzZk8H8MSME\nVZPl+J9OfA==\n");
+            HttpPost request = new HttpPost(url);
+            request.setHeader("key", "YOUR_API_KEY");
+            try {
+                request.setEntity(new UrlEncodedFormEntity(param));
+            } catch (UnsupportedEncodingException e1) {
+                e1.printStackTrace();
+            }
+            HttpResponse resposne = null;
+            try {
+                resposne = httpClient.execute(request);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (resposne != null) {
+                HttpEntity entity = resposne.getEntity();
+                try {
+                    String result = EntityUtils.toString(entity).trim();
+                    JSONArray additional_messages = new JSONObject(result).getJSONArray("data");
+                    for (int i = 0; i < additional_messages.length(); i++) {
+                        JSONObject jo = additional_messages.getJSONObject(i);
+                        // These fields are overwritten for each item, so after the loop they hold
+                        // the last entry.
+                        this.url_song = jo.getString("url");
+                        this.name_song = jo.getString("name");
+                        Response client = new Response();
+                        client.setTitle(this.name_song);
+                        client.setUrl(this.url_song);
+                        CollectionActivity.data.add(client);
+                        Log.e("size_ofarray", String.valueOf(CollectionActivity.data.size()));
+                    }
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                } catch (JSONException e3) {
+                    e3.printStackTrace();
+                }
+                System.out.println("Response: " + resposne.getStatusLine());
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            rl_progress.setVisibility(View.GONE);
+            if (CollectionActivity.data != null && CollectionActivity.data.size() != 0) {
+                Log.e("size_ofarray", String.valueOf(CollectionActivity.data.size()));
+                CollectionActivity.this.recyclerAdapter = new RecyclerAdapter(CollectionActivity.this, CollectionActivity.data);
+                CollectionActivity.this.recyclerView.setAdapter(CollectionActivity.this.recyclerAdapter);
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_collection);
+        MobileAds.initialize(this, getResources().getString(R.string.MobileAds));
+        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.adRequest = new AdRequest.Builder().build();
+        this.mAdView.loadAd(this.adRequest);
+        // These extras come from the launching intent. type is dereferenced below, so launching
+        // without a "type" extra fails in onCreate.
+        this.key = getIntent().getStringExtra("key");
+        this.cat_name = getIntent().getStringExtra("name");
+        this.type = getIntent().getStringExtra("type");
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        this.rl_progress = (RelativeLayout) findViewById(R.id.rl_progress);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+
+            }
+        });
+
+        if (Internet.isInternetOn(this)) {
+            // "1" selects GetData; any other value selects get_video_list.
+            if (this.type.equals("1")) {
+                new GetData().execute(new String[0]);
+            } else {
+                new get_video_list().execute(new String[0]);
+            }
+        } else {
+            TastyToast.makeText(getApplicationContext(), "Internet connection is required", 1, 3);
+        }
+
+    }
+
+    private void showInterstitial() {
+        // Shows only a fully loaded ad; otherwise this does nothing.
+        if (this.mInterstitialAd.isLoaded()) {
+            this.mInterstitialAd.show();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // The banner is paused before super.onPause and resumed after super.onResume, so the ad is
+        // only active while the activity is in the foreground.
+        if (this.mAdView != null) {
+            this.mAdView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.mAdView != null) {
+            this.mAdView.resume();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner is destroyed before the activity finishes tearing down.
+        if (this.mAdView != null) {
+            this.mAdView.destroy();
+        }
+        super.onDestroy();
+    }
+}

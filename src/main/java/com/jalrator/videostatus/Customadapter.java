@@ -1,0 +1,114 @@
+package com.jalrator.videostatus;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dd.ShadowLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Same row layout as CollectionActivity's adapter, but a tap is handed to the callback instead of
+ * opening anything here.
+ */
+public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItemRowHolder> {
+    String catname;
+    CatAdapterbigCallback callback;
+    Context context;
+    ArrayList<Response> List = new ArrayList<>();
+    /**
+     * Static, so each new adapter overwrites it and it keeps a reference to the last activity
+     * passed in.
+     */
+    private static LayoutInflater inflater = null;
+    String key;
+    Response mi;
+
+    public interface CatAdapterbigCallback {
+        void onItemClicked(int i);
+    }
+
+    public Customadapter(Activity activity_birthdayimage, ArrayList<Response> List2, CatAdapterbigCallback callback, String key, String catname) {
+        this.List = List2;
+        this.context = activity_birthdayimage;
+        this.key = key;
+        this.catname = catname;
+        this.callback = callback;
+        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, null);
+        return new SingleItemRowHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(SingleItemRowHolder holder, final int i) {
+        try {
+            this.mi = this.List.get(i);
+
+
+            int[] color_arr = this.context.getResources().getIntArray(R.array.rainbow);
+
+            // The row marked as the current click hides its shadow. That shadow carries the click
+            // listener, so that row cannot be tapped.
+            if (this.mi.isIscurrentclick()) {
+                holder.shadow.setVisibility(View.GONE);
+            } else {
+                holder.shadow.setVisibility(View.VISIBLE);
+            }
+
+            // Same colour rule as the other adapter: row 0 keeps the layout's background, and an
+            // index past R.array.rainbow throws. The catch then leaves that row without a click
+            // listener or texts.
+            for (int j = 0; j < i; j++) {
+                holder.ll_main.setBackgroundColor(color_arr[i]);
+            }
+
+            holder.shadow.setOnClickListener( new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    // Reports the position captured at bind time.
+                    Customadapter.this.callback.onItemClicked(i);
+                }
+            });
+            holder.tvName.setText(this.mi.getTitle());
+            holder.tv_cat.setText(this.catname);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.List != null ? this.List.size() : 0;
+    }
+
+
+    public class SingleItemRowHolder extends RecyclerView.ViewHolder {
+
+        TextView tvName;
+
+        LinearLayout ll_main;
+        ShadowLayout shadow;
+        TextView tv_cat;
+
+        public SingleItemRowHolder(View view) {
+            super(view);
+            this.tv_cat = (TextView) view.findViewById(R.id.tv_cat);
+
+            this.tvName = (TextView) view.findViewById(R.id.tvName);
+            this.ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
+            this.shadow = (ShadowLayout) view.findViewById(R.id.shadow);
+
+        }
+    }
+}
