@@ -91,10 +91,9 @@ public class CollectionActivity extends AppCompatActivity {
                 holder.tvName.setText(mi.getTitle());
                 holder.tv_cat.setText(cat_name);
                 // Runs i times with the same colour, so row 0 keeps the layout's own background.
-                // When i reaches the length of R.array.rainbow, the index throws. The catch below
-                // then skips the click listener for that row, though its texts are already set.
+                // The index wraps round R.array.rainbow, so every row gets a colour.
                 for (int j = 0; j < i; j++) {
-                    holder.ll_main.setBackgroundColor(color_arr[i]);
+                    holder.ll_main.setBackgroundColor(color_arr[i % color_arr.length]);
                 }
                 holder.shadow.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -336,8 +335,8 @@ public class CollectionActivity extends AppCompatActivity {
         this.mAdView = (AdView) findViewById(R.id.adView);
         this.adRequest = new AdRequest.Builder().build();
         this.mAdView.loadAd(this.adRequest);
-        // These extras come from the launching intent. type is dereferenced below, so launching
-        // without a "type" extra fails in onCreate.
+        // These extras come from the launching intent; a missing "type" counts as any value
+        // other than "1".
         this.key = getIntent().getStringExtra("key");
         this.cat_name = getIntent().getStringExtra("name");
         this.type = getIntent().getStringExtra("type");
@@ -355,7 +354,7 @@ public class CollectionActivity extends AppCompatActivity {
 
         if (Internet.isInternetOn(this)) {
             // "1" selects GetData; any other value selects get_video_list.
-            if (this.type.equals("1")) {
+            if ("1".equals(this.type)) {
                 new GetData().execute(new String[0]);
             } else {
                 new get_video_list().execute(new String[0]);

@@ -65,11 +65,10 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
                 holder.shadow.setVisibility(View.VISIBLE);
             }
 
-            // Same colour rule as the other adapter: row 0 keeps the layout's background, and an
-            // index past R.array.rainbow throws. The catch then leaves that row without a click
-            // listener or texts.
+            // Same colour rule as the other adapter: row 0 keeps the layout's background, and the
+            // index wraps round R.array.rainbow.
             for (int j = 0; j < i; j++) {
-                holder.ll_main.setBackgroundColor(color_arr[i]);
+                holder.ll_main.setBackgroundColor(color_arr[i % color_arr.length]);
             }
 
             holder.shadow.setOnClickListener( new View.OnClickListener() {
