@@ -51,6 +51,10 @@ public class CollectionActivityTest {
         return holder.itemView;
     }
 
+    static void tapRow(RecyclerView list, int i) {
+        row(list, i).findViewById(R.id.shadow).performClick();
+    }
+
     static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -106,7 +110,7 @@ public class CollectionActivityTest {
     public void rowTapOpensTheVideoAtThatRow() throws Exception {
         CollectionActivity activity = female();
         // Row 7 is past the rainbow's seven colours.
-        row((RecyclerView) activity.findViewById(R.id.recyclerview), 7).findViewById(R.id.shadow).performClick();
+        tapRow((RecyclerView) activity.findViewById(R.id.recyclerview), 7);
         Feed.idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoViewActivity.class.getName(), intent.getComponent().getClassName());

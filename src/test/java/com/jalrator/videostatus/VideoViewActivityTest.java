@@ -40,7 +40,7 @@ public class VideoViewActivityTest {
         Feed.start();
         Feed.grantPermissions();
         CollectionActivity list = CollectionActivityTest.female();
-        CollectionActivityTest.row((RecyclerView) list.findViewById(R.id.recyclerview), 0).findViewById(R.id.shadow).performClick();
+        CollectionActivityTest.tapRow((RecyclerView) list.findViewById(R.id.recyclerview), 0);
         Feed.idle();
         activity = Robolectric.buildActivity(VideoViewActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         folder = new File(Environment.getExternalStorageDirectory(), "VideoStatus");
@@ -62,7 +62,7 @@ public class VideoViewActivityTest {
         assertTrue(marked(0));
 
         // Row 7 is past the rainbow's seven colours.
-        CollectionActivityTest.row((RecyclerView) activity.findViewById(R.id.recyclerView), 7).findViewById(R.id.shadow).performClick();
+        CollectionActivityTest.tapRow((RecyclerView) activity.findViewById(R.id.recyclerView), 7);
         assertEquals("http://statusfeed.example/videos/female/Sunset.mp4", player.getSource().toString());
         assertEquals("Sunset", playing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_video_pb).getVisibility());
@@ -75,7 +75,7 @@ public class VideoViewActivityTest {
     @Test
     public void offlineTapChangesNothing() {
         Feed.offline();
-        CollectionActivityTest.row((RecyclerView) activity.findViewById(R.id.recyclerView), 1).findViewById(R.id.shadow).performClick();
+        CollectionActivityTest.tapRow((RecyclerView) activity.findViewById(R.id.recyclerView), 1);
         assertEquals("Dance", playing());
         assertTrue(marked(0));
     }
