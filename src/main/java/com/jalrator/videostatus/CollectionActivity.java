@@ -90,9 +90,9 @@ public class CollectionActivity extends AppCompatActivity {
                 int[] color_arr = context.getResources().getIntArray(R.array.rainbow);
                 holder.tvName.setText(mi.getTitle());
                 holder.tv_cat.setText(cat_name);
-                // Runs i times with the same colour, so row 0 keeps the layout's own background.
-                // The index wraps round R.array.rainbow, so every row gets a colour.
-                for (int j = 0; j < i; j++) {
+                // Runs i + 1 times with the same colour, so a reused row never keeps another
+                // row's colour. The index wraps round R.array.rainbow, so every row gets a colour.
+                for (int j = 0; j <= i; j++) {
                     holder.ll_main.setBackgroundColor(color_arr[i % color_arr.length]);
                 }
                 holder.shadow.setOnClickListener(new View.OnClickListener() {

@@ -22,11 +22,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
     CatAdapterbigCallback callback;
     Context context;
     ArrayList<Response> List = new ArrayList<>();
-    /**
-     * Static, so each new adapter overwrites it and it keeps a reference to the last activity
-     * passed in.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String key;
     Response mi;
 
@@ -65,9 +61,9 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
                 holder.shadow.setVisibility(View.VISIBLE);
             }
 
-            // Same colour rule as the other adapter: row 0 keeps the layout's background, and the
+            // Same colour rule as the other adapter: every row, row 0 too, is coloured, and the
             // index wraps round R.array.rainbow.
-            for (int j = 0; j < i; j++) {
+            for (int j = 0; j <= i; j++) {
                 holder.ll_main.setBackgroundColor(color_arr[i % color_arr.length]);
             }
 

@@ -379,10 +379,14 @@ public class VideoViewActivity extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
-                // Any failure, including the path check, ends up here and leaves
-                // sdImageMainDirectory possibly null, so onPostExecute relies on its own catch to
-                // survive that.
-                Log.e("Error: ", e.getMessage());
+                // Any failure, including the path check, ends up here. A partly written file is
+                // deleted and sdImageMainDirectory left null, so onPostExecute relies on its own
+                // catch to survive that and reports nothing as saved.
+                if (sdImageMainDirectory != null) {
+                    sdImageMainDirectory.delete();
+                    sdImageMainDirectory = null;
+                }
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
 
             return null;

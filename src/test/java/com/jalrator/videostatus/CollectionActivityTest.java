@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -51,6 +57,15 @@ public class CollectionActivityTest {
         return holder.itemView;
     }
 
+    /** Binds row from and then row to into one holder, as a scrolled list reuses rows: to's colour. */
+    static int reusedColour(RecyclerView list, int from, int to) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(list.getContext()), 0);
+        adapter.bindViewHolder(holder, from);
+        adapter.bindViewHolder(holder, to);
+        return ((ColorDrawable) holder.itemView.findViewById(R.id.ll_main).getBackground()).getColor();
+    }
+
     static void tapRow(RecyclerView list, int i) {
         row(list, i).findViewById(R.id.shadow).performClick();
     }
@@ -80,6 +95,17 @@ public class CollectionActivityTest {
             expected.add(name + "/Female Video Status");
         }
         assertEquals(expected, names(list));
+        // Row 0, bound into a row that showed row 3, takes the rainbow's first colour.
+        int[] rainbow = list.getResources().getIntArray(R.array.rainbow);
+        assertEquals(rainbow[0], reusedColour(list, 3, 0));
+    }
+
+    @Test
+    public void wifiOnlyDeviceLoadsTheList() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(8, ((RecyclerView) female().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 
     @Test

@@ -27,6 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,8 @@ public class VideoViewActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_video_pb).getVisibility());
         assertFalse(marked(0));
         assertTrue(marked(7));
+        int[] rainbow = activity.getResources().getIntArray(R.array.rainbow);
+        assertEquals(rainbow[0], CollectionActivityTest.reusedColour((RecyclerView) activity.findViewById(R.id.recyclerView), 3, 0));
     }
 
     @Test
@@ -102,6 +107,29 @@ public class VideoViewActivityTest {
         download();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void droppedDownloadKeepsNoFileAndSaysNothingSaved() throws Exception {
+        // Answers every request with the start of a chunked body and then hangs up.
+        ServerSocket server = new ServerSocket(0);
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket socket = server.accept()) {
+                    socket.getInputStream().read(new byte[4096]);
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\npartial".getBytes());
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        CollectionActivity.data.get(0).setUrl("http://localhost:" + server.getLocalPort() + "/Dance.mp4");
+        download();
+        server.close();
+        assertFalse(new File(folder, "Dance.mp4").exists());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
