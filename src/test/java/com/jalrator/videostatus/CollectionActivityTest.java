@@ -49,21 +49,22 @@ public class CollectionActivityTest {
         return activity;
     }
 
-    /** Binds row i of a list the way the RecyclerView does, and returns its view. */
-    static View row(RecyclerView list, int i) {
+    /**
+     * Binds the given rows in turn into one holder, the way the RecyclerView does (a scrolled list
+     * reuses its rows), and returns its view.
+     */
+    static View row(RecyclerView list, int... rows) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(list.getContext()), 0);
-        adapter.bindViewHolder(holder, i);
+        for (int i : rows) {
+            adapter.bindViewHolder(holder, i);
+        }
         return holder.itemView;
     }
 
-    /** Binds row from and then row to into one holder, as a scrolled list reuses rows: to's colour. */
+    /** The colour of row to, shown in a row that showed row from before. */
     static int reusedColour(RecyclerView list, int from, int to) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(list.getContext()), 0);
-        adapter.bindViewHolder(holder, from);
-        adapter.bindViewHolder(holder, to);
-        return ((ColorDrawable) holder.itemView.findViewById(R.id.ll_main).getBackground()).getColor();
+        return ((ColorDrawable) row(list, from, to).findViewById(R.id.ll_main).getBackground()).getColor();
     }
 
     static void tapRow(RecyclerView list, int i) {
