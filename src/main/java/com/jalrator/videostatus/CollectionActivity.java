@@ -72,7 +72,7 @@ public class CollectionActivity extends AppCompatActivity {
         public RecyclerAdapter(Activity activity_birthdayimage, ArrayList<Response> List2) {
             context = activity_birthdayimage;
             List = List2;
-            inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override

@@ -36,7 +36,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
         this.key = key;
         this.catname = catname;
         this.callback = callback;
-        inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
