@@ -168,10 +168,10 @@ public class CollectionActivity extends AppCompatActivity {
 
             public SingleItemRowHolder(View view) {
                 super(view);
-                tv_cat = (TextView) view.findViewById(R.id.tv_cat);
-                tvName = (TextView) view.findViewById(R.id.tvName);
-                ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
-                shadow = (ShadowLayout) view.findViewById(R.id.shadow);
+                tv_cat = view.findViewById(R.id.tv_cat);
+                tvName = view.findViewById(R.id.tvName);
+                ll_main = view.findViewById(R.id.ll_main);
+                shadow = view.findViewById(R.id.shadow);
 
             }
         }
@@ -332,7 +332,7 @@ public class CollectionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection);
         MobileAds.initialize(this, getResources().getString(R.string.MobileAds));
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         this.adRequest = new AdRequest.Builder().build();
         this.mAdView.loadAd(this.adRequest);
         // These extras come from the launching intent; a missing "type" counts as any value
@@ -340,8 +340,8 @@ public class CollectionActivity extends AppCompatActivity {
         this.key = getIntent().getStringExtra("key");
         this.cat_name = getIntent().getStringExtra("name");
         this.type = getIntent().getStringExtra("type");
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        this.rl_progress = (RelativeLayout) findViewById(R.id.rl_progress);
+        this.recyclerView = findViewById(R.id.recyclerview);
+        this.rl_progress = findViewById(R.id.rl_progress);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
@@ -355,9 +355,9 @@ public class CollectionActivity extends AppCompatActivity {
         if (Internet.isInternetOn(this)) {
             // "1" selects GetData; any other value selects get_video_list.
             if ("1".equals(this.type)) {
-                new GetData().execute(new String[0]);
+                new GetData().execute();
             } else {
-                new get_video_list().execute(new String[0]);
+                new get_video_list().execute();
             }
         } else {
             TastyToast.makeText(getApplicationContext(), "Internet connection is required", 1, 3);

@@ -98,11 +98,11 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
 
         public SingleItemRowHolder(View view) {
             super(view);
-            this.tv_cat = (TextView) view.findViewById(R.id.tv_cat);
+            this.tv_cat = view.findViewById(R.id.tv_cat);
 
-            this.tvName = (TextView) view.findViewById(R.id.tvName);
-            this.ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
-            this.shadow = (ShadowLayout) view.findViewById(R.id.shadow);
+            this.tvName = view.findViewById(R.id.tvName);
+            this.ll_main = view.findViewById(R.id.ll_main);
+            this.shadow = view.findViewById(R.id.shadow);
 
         }
     }

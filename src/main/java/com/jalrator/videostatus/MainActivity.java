@@ -60,22 +60,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The SDK is initialised before the first loadAd call. The same adRequest is reused later
         // for every interstitial.
         MobileAds.initialize(this,getResources().getString(R.string.MobileAds));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        rl_progress = (RelativeLayout) findViewById(R.id.rl_progress);
-        wishes = (TextView) findViewById(R.id.txt_wishes);
-        special = (TextView) findViewById(R.id.txt_special);
-        romantic = (TextView) findViewById(R.id.txt_romantic);
-        love = (TextView) findViewById(R.id.txt_love);
-        sad = (TextView) findViewById(R.id.txt_sad);
-        cute = (TextView) findViewById(R.id.txt_cute);
-        funny = (TextView) findViewById(R.id.txt_funny);
-        male = (TextView) findViewById(R.id.txt_male);
-        female = (TextView) findViewById(R.id.txt_female);
-        punjabi = (TextView) findViewById(R.id.txt_punjabi);
-        marathi = (TextView) findViewById(R.id.txt_marathi);
+        rl_progress = findViewById(R.id.rl_progress);
+        wishes = findViewById(R.id.txt_wishes);
+        special = findViewById(R.id.txt_special);
+        romantic = findViewById(R.id.txt_romantic);
+        love = findViewById(R.id.txt_love);
+        sad = findViewById(R.id.txt_sad);
+        cute = findViewById(R.id.txt_cute);
+        funny = findViewById(R.id.txt_funny);
+        male = findViewById(R.id.txt_male);
+        female = findViewById(R.id.txt_female);
+        punjabi = findViewById(R.id.txt_punjabi);
+        marathi = findViewById(R.id.txt_marathi);
 
 
         special.setOnClickListener(this);

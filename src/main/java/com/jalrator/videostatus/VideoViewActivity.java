@@ -33,8 +33,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class VideoViewActivity extends AppCompatActivity {
 
@@ -68,20 +66,20 @@ public class VideoViewActivity extends AppCompatActivity {
         c_pos = pos;
 
         MobileAds.initialize(this, getResources().getString(R.string.MobileAds));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();// build an ad request for every AdMob ad we request.
         mAdView.loadAd(adRequest);
 
-        rl_video_pb = (RelativeLayout) findViewById(R.id.rl_video_pb);
-        rl_pb = (RelativeLayout) findViewById(R.id.rl_pb);
+        rl_video_pb = findViewById(R.id.rl_video_pb);
+        rl_pb = findViewById(R.id.rl_pb);
 
-        tv_currentplay = (TextView) findViewById(R.id.tv_currentplay);
+        tv_currentplay = findViewById(R.id.tv_currentplay);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        bvp = (BetterVideoPlayer) findViewById(R.id.bvp);
+        bvp = findViewById(R.id.bvp);
 
         bvp.setLoadingStyle(3);
 
@@ -330,8 +328,6 @@ public class VideoViewActivity extends AppCompatActivity {
                 File root = new File(Environment.getExternalStorageDirectory()
                         + File.separator + getString(R.string.app_name) + File.separator);
                 root.mkdirs();
-                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-
                 File target = new File(root, f_url[1] + ".mp4");
                 // The target is resolved to its canonical path and must stay strictly inside the
                 // app folder; a title holding "../" or a separator would otherwise write outside

@@ -30,11 +30,11 @@ public class WishListActivity extends AppCompatActivity implements View.OnClickL
         // Ads are initialised on every creation of this screen; the banner request is reused for
         // later interstitials.
         MobileAds.initialize(this, getResources().getString(R.string.MobileAds));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();// build an ad request for every AdMob ad we request.
         mAdView.loadAd(adRequest);
 
-        rl_progress = (RelativeLayout)findViewById(R.id.rl_progress);
+        rl_progress = findViewById(R.id.rl_progress);
         findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -42,11 +42,11 @@ public class WishListActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        txt_birthday = (TextView) findViewById(R.id.txt_birthday);
-        txt_morning = (TextView) findViewById(R.id.txt_morning);
-        txt_night = (TextView) findViewById(R.id.txt_night);
-        txt_christmas = (TextView) findViewById(R.id.txt_christmas);
-        txt_anniversary = (TextView) findViewById(R.id.txt_anniversary);
+        txt_birthday = findViewById(R.id.txt_birthday);
+        txt_morning = findViewById(R.id.txt_morning);
+        txt_night = findViewById(R.id.txt_night);
+        txt_christmas = findViewById(R.id.txt_christmas);
+        txt_anniversary = findViewById(R.id.txt_anniversary);
 
         txt_birthday.setOnClickListener(WishListActivity.this);
         txt_morning.setOnClickListener(WishListActivity.this);
