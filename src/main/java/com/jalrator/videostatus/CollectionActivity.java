@@ -51,7 +51,7 @@ public class CollectionActivity extends AppCompatActivity {
     String key = "";
     AdView mAdView;
     InterstitialAd mInterstitialAd;
-    String s = "http://statusfeed.example/videostatus1/videostatus1.php";
+    String feed_url = "http://statusfeed.example/videostatus1/videostatus1.php";
     String cat_name = "";
     RecyclerAdapter recyclerAdapter;
     RecyclerView recyclerView;
@@ -64,14 +64,14 @@ public class CollectionActivity extends AppCompatActivity {
      * VideoViewActivity at that row's position.
      */
     public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.SingleItemRowHolder> {
-        Response mi;
+        Response item;
         private LayoutInflater inflater = null;
-        ArrayList<Response> List = new ArrayList<>();
+        ArrayList<Response> list = new ArrayList<>();
         Context context;
 
-        public RecyclerAdapter(Activity activity_birthdayimage, ArrayList<Response> List2) {
-            context = activity_birthdayimage;
-            List = List2;
+        public RecyclerAdapter(Activity activity, ArrayList<Response> list) {
+            context = activity;
+            this.list = list;
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
@@ -86,9 +86,9 @@ public class CollectionActivity extends AppCompatActivity {
             try {
                 // Overwritten on every bind, so after binding it holds the most recently bound
                 // row, not any particular one.
-                mi = List.get(i);
+                item = list.get(i);
                 int[] color_arr = context.getResources().getIntArray(R.array.rainbow);
-                holder.tvName.setText(mi.getTitle());
+                holder.tvName.setText(item.getTitle());
                 holder.tv_cat.setText(cat_name);
                 // Runs i + 1 times with the same colour, so a reused row never keeps another
                 // row's colour. The index wraps round R.array.rainbow, so every row gets a colour.
@@ -156,7 +156,7 @@ public class CollectionActivity extends AppCompatActivity {
         @Override
         public int getItemCount() {
             // A null list is treated as empty.
-            return List != null ? List.size() : 0;
+            return list != null ? list.size() : 0;
         }
 
         public class SingleItemRowHolder extends RecyclerView.ViewHolder {
@@ -179,8 +179,8 @@ public class CollectionActivity extends AppCompatActivity {
 
 
     /**
-     * Loader used when the "type" extra is "1". It posts the category key to the URL in field s
-     * and fills the shared data list.
+     * Loader used when the "type" extra is "1". It posts the category key to the URL in field
+     * feed_url and fills the shared data list.
      */
     public class GetData extends AsyncTask<String, String, String> {
         @Override
@@ -197,23 +197,23 @@ public class CollectionActivity extends AppCompatActivity {
             ArrayList<BasicNameValuePair> param = new ArrayList<>();
             param.add(new BasicNameValuePair("category", CollectionActivity.this.key));
             DefaultHttpClient httpClient = new DefaultHttpClient();
-            HttpPost request = new HttpPost(CollectionActivity.this.s);
+            HttpPost request = new HttpPost(CollectionActivity.this.feed_url);
             request.setHeader("key", "YOUR_API_KEY");
             try {
                 request.setEntity(new UrlEncodedFormEntity(param));
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }
-            HttpResponse resposne = null;
+            HttpResponse response = null;
             try {
                 // On IOException the response stays null, nothing is parsed, and the list stays
                 // empty.
-                resposne = httpClient.execute(request);
+                response = httpClient.execute(request);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (resposne != null) {
-                HttpEntity entity = resposne.getEntity();
+            if (response != null) {
+                HttpEntity entity = response.getEntity();
                 try {
                     // Expects {"data":[{"url":...,"name":...},...]}. A missing field throws
                     // JSONException partway through, and the items added before it are kept.
@@ -233,7 +233,7 @@ public class CollectionActivity extends AppCompatActivity {
                     e3.printStackTrace();
                 }
                 // Logged only when a response arrived, even if parsing failed.
-                System.out.println("Response: " + resposne.getStatusLine());
+                System.out.println("Response: " + response.getStatusLine());
             }
             return null;
         }
@@ -253,12 +253,12 @@ public class CollectionActivity extends AppCompatActivity {
     }
 
     /**
-     * Same flow as GetData, but the endpoint comes from decryptOrNull instead of field s. Used for
-     * any type other than "1".
+     * Same flow as GetData, but the endpoint comes from decryptOrNull instead of field feed_url.
+     * Used for any type other than "1".
      */
     public class get_video_list extends AsyncTask<String, String, String> {
-        String url_song = "";
-        String name_song = "";
+        String url_video = "";
+        String name_video = "";
 
         @Override
         protected void onPreExecute() {
@@ -282,27 +282,27 @@ public class CollectionActivity extends AppCompatActivity {
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
             }
-            HttpResponse resposne = null;
+            HttpResponse response = null;
             try {
-                resposne = httpClient.execute(request);
+                response = httpClient.execute(request);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (resposne != null) {
-                HttpEntity entity = resposne.getEntity();
+            if (response != null) {
+                HttpEntity entity = response.getEntity();
                 try {
                     String result = EntityUtils.toString(entity).trim();
-                    JSONArray additional_messages = new JSONObject(result).getJSONArray("data");
-                    for (int i = 0; i < additional_messages.length(); i++) {
-                        JSONObject jo = additional_messages.getJSONObject(i);
+                    JSONArray jsonArray = new JSONObject(result).getJSONArray("data");
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jo = jsonArray.getJSONObject(i);
                         // These fields are overwritten for each item, so after the loop they hold
                         // the last entry.
-                        this.url_song = jo.getString("url");
-                        this.name_song = jo.getString("name");
-                        Response client = new Response();
-                        client.setTitle(this.name_song);
-                        client.setUrl(this.url_song);
-                        CollectionActivity.data.add(client);
+                        this.url_video = jo.getString("url");
+                        this.name_video = jo.getString("name");
+                        Response res = new Response();
+                        res.setTitle(this.name_video);
+                        res.setUrl(this.url_video);
+                        CollectionActivity.data.add(res);
                         Log.e("size_ofarray", String.valueOf(CollectionActivity.data.size()));
                     }
                 } catch (IOException e2) {
@@ -310,7 +310,7 @@ public class CollectionActivity extends AppCompatActivity {
                 } catch (JSONException e3) {
                     e3.printStackTrace();
                 }
-                System.out.println("Response: " + resposne.getStatusLine());
+                System.out.println("Response: " + response.getStatusLine());
             }
             return null;
         }

@@ -21,18 +21,18 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
     String catname;
     CatAdapterbigCallback callback;
     Context context;
-    ArrayList<Response> List = new ArrayList<>();
+    ArrayList<Response> list = new ArrayList<>();
     private LayoutInflater inflater = null;
     String key;
-    Response mi;
+    Response item;
 
     public interface CatAdapterbigCallback {
         void onItemClicked(int i);
     }
 
-    public Customadapter(Activity activity_birthdayimage, ArrayList<Response> List2, CatAdapterbigCallback callback, String key, String catname) {
-        this.List = List2;
-        this.context = activity_birthdayimage;
+    public Customadapter(Activity activity, ArrayList<Response> list, CatAdapterbigCallback callback, String key, String catname) {
+        this.list = list;
+        this.context = activity;
         this.key = key;
         this.catname = catname;
         this.callback = callback;
@@ -48,14 +48,14 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
     @Override
     public void onBindViewHolder(SingleItemRowHolder holder, final int i) {
         try {
-            this.mi = this.List.get(i);
+            this.item = this.list.get(i);
 
 
             int[] color_arr = this.context.getResources().getIntArray(R.array.rainbow);
 
             // The row marked as the current click hides its shadow. That shadow carries the click
             // listener, so that row cannot be tapped.
-            if (this.mi.isIscurrentclick()) {
+            if (this.item.isIscurrentclick()) {
                 holder.shadow.setVisibility(View.GONE);
             } else {
                 holder.shadow.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
                     Customadapter.this.callback.onItemClicked(i);
                 }
             });
-            holder.tvName.setText(this.mi.getTitle());
+            holder.tvName.setText(this.item.getTitle());
             holder.tv_cat.setText(this.catname);
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,7 +84,7 @@ public class Customadapter extends RecyclerView.Adapter<Customadapter.SingleItem
 
     @Override
     public int getItemCount() {
-        return this.List != null ? this.List.size() : 0;
+        return this.list != null ? this.list.size() : 0;
     }
 
 

@@ -41,8 +41,8 @@ public class VideoViewActivity extends AppCompatActivity {
     AdView mAdView;
     RelativeLayout rl_video_pb, rl_pb;
     InterstitialAd mInterstitialAd;
-    Customadapter.CatAdapterbigCallback cal;
-    Customadapter adapter2;
+    Customadapter.CatAdapterbigCallback callback;
+    Customadapter adapter;
     String cat = "";
     int pos;
     String cat_name;
@@ -124,7 +124,7 @@ public class VideoViewActivity extends AppCompatActivity {
         });
 
 
-        cal = new Customadapter.CatAdapterbigCallback() {
+        callback = new Customadapter.CatAdapterbigCallback() {
             @Override
             public void onItemClicked(int position) {
 
@@ -158,7 +158,7 @@ public class VideoViewActivity extends AppCompatActivity {
 
                     }
 
-                    adapter2.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 }
             }
         };
@@ -175,8 +175,8 @@ public class VideoViewActivity extends AppCompatActivity {
 
         }
 
-        adapter2 = new Customadapter(this, CollectionActivity.data, cal, cat, cat_name);
-        recyclerView.setAdapter(adapter2);
+        adapter = new Customadapter(this, CollectionActivity.data, callback, cat, cat_name);
+        recyclerView.setAdapter(adapter);
 
         // CollectionActivity.data is a shared static list; pos must be a valid index into it or
         // this throws before the screen is usable.
@@ -292,7 +292,7 @@ public class VideoViewActivity extends AppCompatActivity {
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
         ProgressDialog pDialog;
-        File sdImageMainDirectory;
+        File videoFile;
 
         boolean issaved = false;
 
@@ -318,9 +318,9 @@ public class VideoViewActivity extends AppCompatActivity {
             int count;
             try {
                 URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
-                int lenghtOfFile = conection.getContentLength();
+                URLConnection connection = url.openConnection();
+                connection.connect();
+                int lengthOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
@@ -336,7 +336,7 @@ public class VideoViewActivity extends AppCompatActivity {
                 if (!target.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
                     throw new IOException("Invalid file name: " + f_url[1]);
                 }
-                sdImageMainDirectory = target;
+                videoFile = target;
 
                 // Reset on every run so a task never reports a file as already present from
                 // earlier state.
@@ -345,10 +345,10 @@ public class VideoViewActivity extends AppCompatActivity {
                 // An existing file with the same title is never re-downloaded; issaved marks that
                 // case so only the "saved" toast is skipped, while the media insert and share
                 // dialog still run.
-                if (!sdImageMainDirectory.exists()) {
+                if (!videoFile.exists()) {
 
                     // Output stream to write file
-                    OutputStream output = new FileOutputStream(sdImageMainDirectory);
+                    OutputStream output = new FileOutputStream(videoFile);
 
                     byte data[] = new byte[1024];
 
@@ -358,7 +358,7 @@ public class VideoViewActivity extends AppCompatActivity {
                         total += count;
                         // publishing the progress....
                         // After this onProgressUpdate will be called
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
 
                         // writing data to file
                         output.write(data, 0, count);
@@ -376,11 +376,11 @@ public class VideoViewActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 // Any failure, including the path check, ends up here. A partly written file is
-                // deleted and sdImageMainDirectory left null, so onPostExecute relies on its own
+                // deleted and videoFile left null, so onPostExecute relies on its own
                 // catch to survive that and reports nothing as saved.
-                if (sdImageMainDirectory != null) {
-                    sdImageMainDirectory.delete();
-                    sdImageMainDirectory = null;
+                if (videoFile != null) {
+                    videoFile.delete();
+                    videoFile = null;
                 }
                 Log.e("Error: ", String.valueOf(e.getMessage()));
             }
@@ -403,7 +403,7 @@ public class VideoViewActivity extends AppCompatActivity {
             // dismiss the dialog after the file was downloaded
             try {
                 pDialog.dismiss();
-                if (sdImageMainDirectory.getAbsolutePath() != null) {
+                if (videoFile.getAbsolutePath() != null) {
                     if (!issaved) {
                         Toast.makeText(VideoViewActivity.this, "Video Saved In "
                                 + getString(R.string.app_name) + " Folder", Toast.LENGTH_SHORT).show();
@@ -413,12 +413,12 @@ public class VideoViewActivity extends AppCompatActivity {
                 ContentValues values = new ContentValues();
                 // Registers the saved file with the media store by absolute path so it shows up in
                 // gallery apps; this runs even when the file already existed.
-                values.put(MediaStore.MediaColumns.DATA, sdImageMainDirectory.getAbsolutePath());
+                values.put(MediaStore.MediaColumns.DATA, videoFile.getAbsolutePath());
                 values.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
 
                 getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
-                CustomDialogClass cdd = new CustomDialogClass(VideoViewActivity.this,
+                CustomDialogClass dialog = new CustomDialogClass(VideoViewActivity.this,
                         new CustomDialogClass.OnDialogClickListener() {
                     @Override
                     public void onDialogImageRunClick(int position) {
@@ -431,15 +431,15 @@ public class VideoViewActivity extends AppCompatActivity {
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             // A plain file Uri is shared; the receiving app reads the file
                             // directly from the path.
-                            Uri screenshotUri = Uri.fromFile(sdImageMainDirectory);
+                            Uri videoUri = Uri.fromFile(videoFile);
                             sharingIntent.setType("video/mp4");
-                            sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+                            sharingIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
                             startActivity(Intent.createChooser(sharingIntent, "Share Video"));
 
                         }
                     }
                 });
-                cdd.show();
+                dialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
