@@ -376,8 +376,8 @@ public class VideoViewActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 // Any failure, including the path check, ends up here. A partly written file is
-                // deleted and videoFile left null, so onPostExecute relies on its own
-                // catch to survive that and reports nothing as saved.
+                // deleted and videoFile left null, so onPostExecute relies on its own catch to
+                // survive that and reports nothing as saved.
                 if (videoFile != null) {
                     videoFile.delete();
                     videoFile = null;
